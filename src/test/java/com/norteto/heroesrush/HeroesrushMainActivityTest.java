@@ -2,15 +2,20 @@ package com.norteto.heroesrush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+
+import com.google.android.gsf.GservicesProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +74,30 @@ public class HeroesrushMainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("market://details?id=com.example.game", started.getDataString());
+    }
+
+    /** Registers a new gservices provider holding the one row. */
+    private void gservice(String name, String value) {
+        Robolectric.setupContentProvider(GservicesProvider.class, "com.google.android.gsf.gservices");
+        ContentValues row = new ContentValues();
+        row.put("name", name);
+        row.put("value", value);
+        app.getContentResolver().insert(Uri.parse("content://com.google.android.gsf.gservices"), row);
+    }
+
+    @Test
+    public void getAndroidIdReadsGservicesAsHex() {
+        gservice("android_id", "255");
+        assertEquals("ff", HeroesrushMainActivity.GetAndroidId(app));
+    }
+
+    @Test
+    public void getAndroidIdIsNullWithoutProviderRowOrNumber() {
+        assertNull(HeroesrushMainActivity.GetAndroidId(app));
+        gservice("other", "1");
+        assertNull(HeroesrushMainActivity.GetAndroidId(app));
+        gservice("android_id", "abc");
+        assertNull(HeroesrushMainActivity.GetAndroidId(app));
     }
 
     @Test

@@ -128,6 +128,7 @@ public class HeroesrushMainActivity extends UnityPlayerActivity {
 
         // The value is read from column 1, so at least two columns are required.
         if (!cursor.moveToFirst() || cursor.getColumnCount() < 2) {
+            cursor.close();
             return null;
         }
 
@@ -136,6 +137,8 @@ public class HeroesrushMainActivity extends UnityPlayerActivity {
             return Long.toHexString(Long.parseLong(cursor.getString(1)));
         } catch (NumberFormatException e) {
             return null;
+        } finally {
+            cursor.close();
         }
     }
 
@@ -156,7 +159,7 @@ public class HeroesrushMainActivity extends UnityPlayerActivity {
 
     public void QASendEmail(String private_GVersion,String private_AndrVersion,String private_uuid){
         final Intent it = new Intent(Intent.ACTION_SEND);
-        it.setType("plain/text");
+        it.setType("text/plain");
         String[] tos = { "qa@mail.example" };
         it.putExtra(Intent.EXTRA_EMAIL, tos);
         it.putExtra(Intent.EXTRA_SUBJECT, "Q/A");

@@ -112,7 +112,7 @@ public class HeroesrushMainActivityTest {
         activity.QASendEmail("1.2\\nbeta", "15", "id-9");
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("plain/text", sent.getType());
+        assertEquals("text/plain", sent.getType());
         assertEquals("qa@mail.example", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Q/A", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Game Version : 1.2\nbeta\nAndroid OS : 15\nGame Identifier : id-9\n",

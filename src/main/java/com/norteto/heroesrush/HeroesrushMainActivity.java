@@ -176,7 +176,7 @@ public class HeroesrushMainActivity extends UnityPlayerActivity {
      * onRequestPermissionsResult.
      */
     public  boolean IsStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Unity","Permission is granted");

@@ -157,16 +157,15 @@ public class HeroesrushMainActivity extends UnityPlayerActivity {
         }, 0);
     }
 
-    public void QASendEmail(String private_GVersion,String private_AndrVersion,String private_uuid){
+    public void QASendEmail(String gameVersion,String androidVersion,String uuid){
         final Intent it = new Intent(Intent.ACTION_SEND);
         it.setType("text/plain");
         String[] tos = { "qa@mail.example" };
         it.putExtra(Intent.EXTRA_EMAIL, tos);
         it.putExtra(Intent.EXTRA_SUBJECT, "Q/A");
-        String infomation="Game Version : "+private_GVersion+"\nAndroid OS : "+private_AndrVersion+"\nGame Identifier : "+private_uuid+"\n";
+        String information="Game Version : "+gameVersion+"\nAndroid OS : "+androidVersion+"\nGame Identifier : "+uuid+"\n";
         // Turns literal backslash-n sequences inside the arguments into real line breaks.
-        String result=infomation.replace("\\n","\n");
-        it.putExtra(Intent.EXTRA_TEXT, result);
+        it.putExtra(Intent.EXTRA_TEXT, information.replace("\\n","\n"));
         startActivity(it);
     }
 

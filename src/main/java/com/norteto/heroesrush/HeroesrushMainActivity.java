@@ -91,10 +91,10 @@ public class HeroesrushMainActivity extends UnityPlayerActivity {
 
         final List<ResolveInfo> packageList =packageManager.queryIntentActivities(intent, 0);
 
-        Boolean isFindPackage=false;
-        for(final ResolveInfo packageInfo: packageList){
-            Log.d("Unity",packageInfo.activityInfo.applicationInfo.loadLabel(packageManager).toString());
-            if(packageInfo.activityInfo.applicationInfo.loadLabel(packageManager).toString().contains(name)){
+        boolean isFindPackage=false;
+        for(final ResolveInfo resolveInfo: packageList){
+            Log.d("Unity",resolveInfo.activityInfo.applicationInfo.loadLabel(packageManager).toString());
+            if(resolveInfo.activityInfo.applicationInfo.loadLabel(packageManager).toString().contains(name)){
                 isFindPackage=true;
                 break;
             }

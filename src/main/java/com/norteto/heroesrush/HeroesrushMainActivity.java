@@ -146,8 +146,7 @@ public class HeroesrushMainActivity extends UnityPlayerActivity {
         Log.d("Unity", "Set Text is = " + text );
         // Runs on the main looper whatever thread calls this. The copy happens after this method
         // returns, even with zero delay.
-        Handler mHandler = new Handler(Looper.getMainLooper());
-        mHandler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @SuppressWarnings("deprecation")
             @Override
             public void run() {
